@@ -3,9 +3,10 @@ package com.example.service_app.conecction;
 public class AppUrl {
    /**
     * Not final, but every constant below is built from it once at class load; reassigning it later
-    * changes none of them.
+    * changes none of them. The system property service_app.baseurl, when set, points it at another
+    * server.
     */
-   static String BASEURL="https://service-app.example/app/";
+   static String BASEURL=System.getProperty("service_app.baseurl", "https://service-app.example/app/");
     /**
      * Each endpoint is the base URL plus a script name; these names must match the server's files
      * character for character.
