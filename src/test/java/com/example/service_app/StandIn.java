@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -43,7 +44,7 @@ final class StandIn {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return;
             }

@@ -61,7 +61,7 @@ public class Shop_Details extends AppCompatActivity {
     // Tabs
     TextView tabAbout, tabService, tabBarber, tabReview, tabGallery;
     FrameLayout tabContentContainer;
-    String aboutUs = "", barberInfo = "", galleryImages = "";
+    String aboutUs = "", barberInfo = "", galleryImages = "", shopPhone = "";
     ArrayList<HashMap<String, String>> categoryList = new ArrayList<>();
 
     private ArrayList<ReviewModel> reviewList = new ArrayList<>();
@@ -181,8 +181,8 @@ public class Shop_Details extends AppCompatActivity {
 
 
         calllyt.setOnClickListener(v -> {
-            // Replace with your phone number
-            String phone = "tel:1234567890"; // prefix "tel:" is required
+            // The shop's own number, kept when its details arrived
+            String phone = "tel:" + shopPhone; // prefix "tel:" is required
 
             // ACTION_DIAL only pre-fills the dialer and places no call, so no call permission is
             // required.
@@ -227,6 +227,7 @@ public class Shop_Details extends AppCompatActivity {
                         aboutUs = shop.optString("abootus", "No About Info");
                         barberInfo = shop.optString("barber", "No Barber Info");
                         galleryImages = shop.optString("gallery", "");
+                        shopPhone = shop.optString("phone", "");
 
 
 
