@@ -42,7 +42,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         holder.itemView.setBackgroundResource(service.isSelected() ? R.drawable.selected_bg : R.drawable.default_bg);
         holder.itemView.setOnClickListener(v -> {
             service.setSelected(!service.isSelected());
-            notifyItemChanged(holder.getAdapterPosition());
+            notifyItemChanged(holder.getBindingAdapterPosition());
         });
     }
 
