@@ -65,10 +65,15 @@ public class AppTest {
         return list;
     }
 
-    private static void tapRow(RecyclerView list, int position) {
+    /** The row's view once the list is laid out, so that it shows the latest bind. */
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int background(RecyclerView list, int position) {
+        return shadowOf(row(list, position).getBackground()).getCreatedFromResId();
     }
 
     private static String text(Activity activity, int id) {
@@ -78,7 +83,7 @@ public class AppTest {
     private static Shop_Details firstShop() throws Exception {
         StandIn.phoneWithLocation();
         MainActivity main = launch(MainActivity.class, null);
-        tapRow(filled(main, R.id.nearbyshop, 3), 0);
+        row(filled(main, R.id.nearbyshop, 3), 0).performClick();
         Shop_Details details = launch(Shop_Details.class, started(main, Shop_Details.class));
         StandIn.waitFor(() -> text(details, R.id.shop_name).equals("Style Studio"));
         return details;
@@ -117,9 +122,8 @@ public class AppTest {
         StandIn.phoneWithLocation();
         MainActivity main = launch(MainActivity.class, null);
         RecyclerView sections = filled(main, R.id.rv_sections, 2);
-        tapRow(sections, 0);
-        RecyclerView haircut = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_categories);
-        tapRow(haircut, 0);
+        RecyclerView hair = row(sections, 0).findViewById(R.id.rv_categories);
+        row(hair, 0).performClick();
         Intent intent = started(main, SubcategoryActivity.class);
         assertEquals(11, intent.getIntExtra("category_id", 0));
         filled(launch(SubcategoryActivity.class, intent), R.id.recycler_subcategory, 2);
@@ -150,9 +154,8 @@ public class AppTest {
         assertEquals("\u20b9250", text(details, R.id.service_charge));
         assertEquals("Connaught Place, Delhi", text(details, R.id.shop_address));
         RecyclerView schedule = filled(details, R.id.schedule_recycler, 7);
-        tapRow(schedule, 6);
-        assertEquals("Off", ((TextView) schedule.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.tvTime)).getText().toString());
-        assertEquals("09:00 - 20:00", ((TextView) schedule.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("Off", ((TextView) row(schedule, 6).findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("09:00 - 20:00", ((TextView) row(schedule, 0).findViewById(R.id.tvTime)).getText().toString());
 
         FrameLayout tab = details.findViewById(R.id.tab_content_container);
         details.findViewById(R.id.tab_about).performClick();
@@ -227,15 +230,16 @@ public class AppTest {
         Shop_Details details = firstShop();
         details.findViewById(R.id.btn_book_appointment).performClick();
         ShopCategory categories = launch(ShopCategory.class, started(details, ShopCategory.class));
-        tapRow(filled(categories, R.id.recyclerCategory, 2), 0);
+        row(filled(categories, R.id.recyclerCategory, 2), 0).performClick();
         Intent intent = started(categories, SelectServiceActivity.class);
         assertEquals("1", intent.getStringExtra("shopid"));
         SelectServiceActivity services = launch(SelectServiceActivity.class, intent);
         RecyclerView list = filled(services, R.id.recycler_services, 2);
-        tapRow(list, 0);
-        tapRow(list, 0);
-        assertEquals(R.drawable.selected_bg, shadowOf(list.findViewHolderForAdapterPosition(0).itemView.getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.default_bg, shadowOf(list.findViewHolderForAdapterPosition(1).itemView.getBackground()).getCreatedFromResId());
+        row(list, 0).performClick();
+        assertEquals(R.drawable.selected_bg, background(list, 0));
+        assertEquals(R.drawable.default_bg, background(list, 1));
+        row(list, 0).performClick();
+        assertEquals(R.drawable.default_bg, background(list, 0));
     }
 
     @Test
