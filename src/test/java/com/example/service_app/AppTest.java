@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.example.service_app.Activity.NewShop;
 import com.example.service_app.Activity.SelectServiceActivity;
 import com.example.service_app.Activity.ShopCategory;
@@ -150,6 +152,7 @@ public class AppTest {
     @Test
     public void shopTapShowsItsDetailsScheduleAndTabs() throws Exception {
         Shop_Details details = firstShop();
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("Haircut", text(details, R.id.service_name));
         assertEquals("\u20b9250", text(details, R.id.service_charge));
         assertEquals("Connaught Place, Delhi", text(details, R.id.shop_address));
@@ -259,6 +262,29 @@ public class AppTest {
         SelectServiceActivity services = launch(SelectServiceActivity.class, new Intent().putExtra("shopid", "2"));
         StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Parse Error"));
         assertNull(((RecyclerView) services.findViewById(R.id.recycler_services)).getAdapter());
+    }
+
+    /** Threads of the app's request queues that still run. */
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher).count();
+    }
+
+    /** Opens the screen and leaves it at once, before the location and the server reply. */
+    private static void leave(Class<? extends Activity> screen, Intent intent) {
+        Robolectric.buildActivity(screen, intent).create().start().resume().pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingScreensBeforeTheirRepliesEndsTheirRequests() throws Exception {
+        StandIn.phoneWithLocation();
+        long before = requestThreads();
+        leave(MainActivity.class, null);
+        leave(NewShop.class, null);
+        leave(Shop_Details.class, new Intent().putExtra("shop_id", 1));
+        leave(ShopCategory.class, null);
+        leave(SelectServiceActivity.class, new Intent().putExtra("shopid", "1"));
+        StandIn.waitFor(() -> requestThreads() <= before);
     }
 
     private static void waitForToast(String message) throws Exception {

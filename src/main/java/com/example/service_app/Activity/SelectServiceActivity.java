@@ -36,6 +36,7 @@ public class SelectServiceActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     List<Service> serviceList = new ArrayList<>();
     ServiceAdapter adapter;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +120,13 @@ public class SelectServiceActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

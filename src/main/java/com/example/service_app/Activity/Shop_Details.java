@@ -57,6 +57,7 @@ public class Shop_Details extends AppCompatActivity {
      */
     int shopId, userId = 0;
     boolean isFavorite = false;
+    RequestQueue queue;
 
     // Tabs
     TextView tabAbout, tabService, tabBarber, tabReview, tabGallery;
@@ -120,7 +121,8 @@ public class Shop_Details extends AppCompatActivity {
         userId = Integer.parseInt(idStr);
 
 
-        Toast.makeText(this, "Shop ID not provided!"+idStr, Toast.LENGTH_SHORT).show();
+        if (!getIntent().hasExtra("shop_id"))
+            Toast.makeText(this, "Shop ID not provided!", Toast.LENGTH_SHORT).show();
 
         // Get shopId from intent
         shopId = getIntent().getIntExtra("shop_id", 0);
@@ -202,7 +204,7 @@ public class Shop_Details extends AppCompatActivity {
         String url = AppUrl.GET_SHOP_DETAILS + "?shop_id=" + shopId;
         Log.e("ShopDetailsURL", url);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> {
                     try {
@@ -354,7 +356,6 @@ public class Shop_Details extends AppCompatActivity {
             return;
         }
 
-        RequestQueue queue = Volley.newRequestQueue(this);
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", String.valueOf(userId));
         params.put("shop_id", String.valueOf(shopId));
@@ -386,6 +387,14 @@ public class Shop_Details extends AppCompatActivity {
         );
 
         queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Replies still on their way are dropped: Glide loads into no destroyed activity.
+        queue.cancelAll(request -> true);
+        queue.stop();
     }
 
     private void updateFavoriteIcon() {

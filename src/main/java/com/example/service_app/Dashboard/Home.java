@@ -57,6 +57,7 @@ public class Home extends Fragment {
     private RecyclerView nearbyshop;
     private List<ShopModel> Nearbyshop = new ArrayList<>();
     private FusedLocationProviderClient fusedLocationClient;
+    private RequestQueue queue;
     private List<Section> sectionList = new ArrayList<>();
     private double userLat = 0.0;
     private double userLng = 0.0;
@@ -85,8 +86,9 @@ public class Home extends Fragment {
         nearbyshop.setLayoutManager(layoutManager4);
         // The cap of 10 is applied only here, once per view creation. On a first creation
         // Nearbyshop is still empty, so the adapter receives Nearbyshop itself and every shop a
-        // later fetch adds is shown.
-        List<ShopModel> limitedList = Nearbyshop.size() > 10 ? Nearbyshop.subList(0, 10) : Nearbyshop;
+        // later fetch adds is shown. A recreated view gets a copy of the first ten, as the next
+        // fetch clears Nearbyshop.
+        List<ShopModel> limitedList = Nearbyshop.size() > 10 ? new ArrayList<>(Nearbyshop.subList(0, 10)) : Nearbyshop;
         shopAdapterNearBy = new ShopAdapter(getContext(), limitedList);
         nearbyshop.setAdapter(shopAdapterNearBy);
         nearbyshop.setAdapter(shopAdapterNearBy);
@@ -99,6 +101,9 @@ public class Home extends Fragment {
         // onCreateView runs before onResume, so the client exists by the time getUserLocation uses
         // it.
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
+        // One queue for this view's fetches, stopped with the view: a location reply that arrives
+        // after that still adds to it, and nothing is sent.
+        queue = Volley.newRequestQueue(getContext());
 
         // 🔹 Popular view all click listener
         tv_view_all_popular.setOnClickListener(v -> {
@@ -107,6 +112,12 @@ public class Home extends Fragment {
             startActivity(intent);
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
     /**
@@ -144,7 +155,6 @@ public class Home extends Fragment {
                 error -> error.printStackTrace()
         );
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         queue.add(request);
     }
 
@@ -239,7 +249,6 @@ public class Home extends Fragment {
                 error -> error.printStackTrace()
         );
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         queue.add(request);
     }
 
@@ -266,8 +275,8 @@ public class Home extends Fragment {
                                 Log.d("ShopItem", shopObj.toString());
 
                                 // shop_id, name, latitude, longitude and distance are required: if
-                                // one is missing, a JSONException stops the loop and the notify
-                                // below is skipped. Every other field falls back to "".
+                                // one is missing, a JSONException stops the loop, and the catch
+                                // shows the shops added so far. Every other field falls back to "".
                                 Nearbyshop.add(new ShopModel(
                                         shopObj.getInt("shop_id"),
                                         shopObj.getString("name"),
@@ -294,6 +303,7 @@ public class Home extends Fragment {
                     } catch (JSONException e) {
                         Log.e("NearbyShopsJSONException", e.toString());
                         e.printStackTrace();
+                        shopAdapterNearBy.notifyDataSetChanged();
                     }
                 },
                 error -> {
@@ -302,7 +312,6 @@ public class Home extends Fragment {
                 }
         );
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         queue.add(request);
     }
 }

@@ -42,6 +42,7 @@ public class location extends Fragment {
     private RecyclerView nearbyshop;
     private List<ShopModel> Nearbyshop = new ArrayList<>();
     private FusedLocationProviderClient fusedLocationClient;
+    private RequestQueue queue;
     private double userLat = 0.0;
     private double userLng = 0.0;
 
@@ -65,11 +66,20 @@ public class location extends Fragment {
 
         // Location client
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
+        // One queue for this view's fetches, stopped with the view: a location reply that arrives
+        // after that still adds to it, and nothing is sent.
+        queue = Volley.newRequestQueue(getContext());
         // Must follow the client assignment above, since getUserLocation calls fusedLocationClient
         // directly.
         getUserLocation();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
     private void getUserLocation() {
@@ -146,6 +156,7 @@ public class location extends Fragment {
                     } catch (JSONException e) {
                         Log.e("NearbyShopsJSONException", e.toString());
                         e.printStackTrace();
+                        shopAdapterNearBy.notifyDataSetChanged();
                     }
                 },
                 error -> {
@@ -154,7 +165,6 @@ public class location extends Fragment {
                 }
         );
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         queue.add(request);
     }
 }
