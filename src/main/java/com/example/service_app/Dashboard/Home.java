@@ -55,7 +55,7 @@ public class Home extends Fragment {
     private List<City> cityList = new ArrayList<>();
     private ShopAdapter shopAdapterNearBy;
     private RecyclerView nearbyshop;
-    private List<ShopModel> Nearbyshop = new ArrayList<>();
+    private List<ShopModel> nearbyShopList = new ArrayList<>();
     private FusedLocationProviderClient fusedLocationClient;
     private RequestQueue queue;
     private List<Section> sectionList = new ArrayList<>();
@@ -85,10 +85,10 @@ public class Home extends Fragment {
         LinearLayoutManager layoutManager4 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         nearbyshop.setLayoutManager(layoutManager4);
         // The cap of 10 is applied only here, once per view creation. On a first creation
-        // Nearbyshop is still empty, so the adapter receives Nearbyshop itself and every shop a
-        // later fetch adds is shown. A recreated view gets a copy of the first ten, as the next
-        // fetch clears Nearbyshop.
-        List<ShopModel> limitedList = Nearbyshop.size() > 10 ? new ArrayList<>(Nearbyshop.subList(0, 10)) : Nearbyshop;
+        // nearbyShopList is still empty, so the adapter receives nearbyShopList itself and every
+        // shop a later fetch adds is shown. A recreated view gets a copy of the first ten, as the
+        // next fetch clears nearbyShopList.
+        List<ShopModel> limitedList = nearbyShopList.size() > 10 ? new ArrayList<>(nearbyShopList.subList(0, 10)) : nearbyShopList;
         shopAdapterNearBy = new ShopAdapter(getContext(), limitedList);
         nearbyshop.setAdapter(shopAdapterNearBy);
         nearbyshop.setAdapter(shopAdapterNearBy);
@@ -268,7 +268,7 @@ public class Home extends Fragment {
                         boolean status = response.getBoolean("status");
                         if (status) {
                             JSONArray dataArr = response.getJSONArray("data");
-                            Nearbyshop.clear();
+                            nearbyShopList.clear();
 
                             for (int i = 0; i < dataArr.length(); i++) {
                                 JSONObject shopObj = dataArr.getJSONObject(i);
@@ -277,7 +277,7 @@ public class Home extends Fragment {
                                 // shop_id, name, latitude, longitude and distance are required: if
                                 // one is missing, a JSONException stops the loop, and the catch
                                 // shows the shops added so far. Every other field falls back to "".
-                                Nearbyshop.add(new ShopModel(
+                                nearbyShopList.add(new ShopModel(
                                         shopObj.getInt("shop_id"),
                                         shopObj.getString("name"),
                                         shopObj.optString("weekSchedule", ""),

@@ -40,7 +40,7 @@ public class location extends Fragment {
 
     private ShopAdapter shopAdapterNearBy;
     private RecyclerView nearbyshop;
-    private List<ShopModel> Nearbyshop = new ArrayList<>();
+    private List<ShopModel> nearbyShopList = new ArrayList<>();
     private FusedLocationProviderClient fusedLocationClient;
     private RequestQueue queue;
     private double userLat = 0.0;
@@ -59,9 +59,9 @@ public class location extends Fragment {
         nearbyshop.setLayoutManager(gridLayoutManager);
 
         // Adapter
-        shopAdapterNearBy = new ShopAdapter(getContext(), Nearbyshop);
-        // The adapter shares Nearbyshop, so fetchNearbyShops must clear and refill this same list
-        // rather than assign a new one.
+        shopAdapterNearBy = new ShopAdapter(getContext(), nearbyShopList);
+        // The adapter shares nearbyShopList, so fetchNearbyShops must clear and refill this same
+        // list rather than assign a new one.
         nearbyshop.setAdapter(shopAdapterNearBy);
 
         // Location client
@@ -124,14 +124,14 @@ public class location extends Fragment {
                         boolean status = response.getBoolean("status");
                         if (status) {
                             JSONArray dataArr = response.getJSONArray("data");
-                            Nearbyshop.clear();
+                            nearbyShopList.clear();
                             for (int i = 0; i < dataArr.length(); i++) {
                                 JSONObject shopObj = dataArr.getJSONObject(i);
                                 Log.d("ShopItem", shopObj.toString());
 
                                 // A missing shop_id, name, latitude, longitude or distance throws
                                 // and aborts the rest of the list. Text fields default to "".
-                                Nearbyshop.add(new ShopModel(
+                                nearbyShopList.add(new ShopModel(
                                         shopObj.getInt("shop_id"),
                                         shopObj.getString("name"),
                                         shopObj.optString("weekSchedule", ""),
