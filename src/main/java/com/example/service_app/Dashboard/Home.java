@@ -82,8 +82,7 @@ public class Home extends Fragment {
         sectionAdapter = new SectionAdapter(getContext(), sectionList);
         rvSections.setAdapter(sectionAdapter);
         nearbyshop = view.findViewById(R.id.nearbyshop);
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        nearbyshop.setLayoutManager(layoutManager4);
+        nearbyshop.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // The cap of 10 is applied only here, once per view creation. On a first creation
         // nearbyShopList is still empty, so the adapter receives nearbyShopList itself and every
         // shop a later fetch adds is shown. A recreated view gets a copy of the first ten, as the
@@ -91,11 +90,9 @@ public class Home extends Fragment {
         List<ShopModel> limitedList = nearbyShopList.size() > 10 ? new ArrayList<>(nearbyShopList.subList(0, 10)) : nearbyShopList;
         shopAdapterNearBy = new ShopAdapter(getContext(), limitedList);
         nearbyshop.setAdapter(shopAdapterNearBy);
-        nearbyshop.setAdapter(shopAdapterNearBy);
         rvCities = view.findViewById(R.id.rv_cities);
         txtCurrentAddress = view.findViewById(R.id.current_address);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        rvCities.setLayoutManager(layoutManager);
+        rvCities.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         cityAdapter = new CityAdapter(getContext(), cityList);
         rvCities.setAdapter(cityAdapter);
         // onCreateView runs before onResume, so the client exists by the time getUserLocation uses

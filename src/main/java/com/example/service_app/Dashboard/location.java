@@ -55,8 +55,7 @@ public class location extends Fragment {
         nearbyshop = view.findViewById(R.id.nearbyshop);
 
         // Grid layout: 2 cards per row
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
-        nearbyshop.setLayoutManager(gridLayoutManager);
+        nearbyshop.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         // Adapter
         shopAdapterNearBy = new ShopAdapter(getContext(), nearbyShopList);
