@@ -46,19 +46,17 @@ public class SelectServiceActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recycler_services);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        // Subcategory ID intent se
-        String safe = getIntent().getStringExtra("shopid");
+        // Shop ID intent se
+        String shopId = getIntent().getStringExtra("shopid");
         // A missing "shopid" extra gives null, which is passed on unchanged as the "shop_id" form
         // parameter.
-        loadServices(safe);
+        loadServices(shopId);
     }
 
-    private void loadServices(String shopid) {
-        String url = AppUrl.GET_SERICES;
-
+    private void loadServices(String shopId) {
         // POST request whose form body comes from getParams below. The response must be a JSON
         // object with a boolean "status" and a "services" array.
-        StringRequest request = new StringRequest(Request.Method.POST, url,
+        StringRequest request = new StringRequest(Request.Method.POST, AppUrl.GET_SERICES,
                 response -> {
                     Log.d(VolleyLog.TAG, "API Raw Response: " + response);
                     try {
@@ -115,7 +113,7 @@ public class SelectServiceActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("shop_id", shopid);
+                params.put("shop_id", shopId);
                 return params;
             }
         };

@@ -61,7 +61,7 @@ public class ShopCategory extends AppCompatActivity {
         // The id is appended without encoding. For example, "12" gives GET_SHOP_CATEGORY +
         // "?shopid=12".
         String url = AppUrl.GET_SHOP_CATEGORY+"?shopid="+shopId ;
-        Log.e("ewerre",url);
+        Log.e("ShopCategoryURL",url);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> {
                     try {
